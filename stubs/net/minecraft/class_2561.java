@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's Component (no game here): plain text.
+package net.minecraft;
+
+public interface class_2561 {
+    static class_5250 method_43470(String text) {
+        return new class_5250(text);
+    }
+
+    static class_5250 method_43473() {
+        return new class_5250("");
+    }
+}

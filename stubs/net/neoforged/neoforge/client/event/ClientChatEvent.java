@@ -1,0 +1,23 @@
+// Stand-in for NeoForge's ClientChatEvent (no game here): a cancelled message is not sent.
+package net.neoforged.neoforge.client.event;
+
+public final class ClientChatEvent {
+    private final String message;
+    private boolean canceled;
+
+    public ClientChatEvent(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public void setCanceled(boolean canceled) {
+        this.canceled = canceled;
+    }
+
+    public boolean isCanceled() {
+        return canceled;
+    }
+}
