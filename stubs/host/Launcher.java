@@ -177,21 +177,12 @@ public final class Launcher {
     }
 
     private boolean allowChat(String message) {
-        switch (loader) {
-            case "fabric" -> {
-                return ClientSendMessageEvents.ALLOW_CHAT.allows(message);
-            }
-            case "forge" -> {
-                net.minecraftforge.client.event.ClientChatEvent event = new net.minecraftforge.client.event.ClientChatEvent(message);
-                MinecraftForge.EVENT_BUS.post(event);
-                return !event.isCanceled();
-            }
-            default -> {
-                net.neoforged.neoforge.client.event.ClientChatEvent event = new net.neoforged.neoforge.client.event.ClientChatEvent(message);
-                NeoForge.EVENT_BUS.post(event);
-                return !event.isCanceled();
-            }
-        }
+        if (loader.equals("fabric")) return ClientSendMessageEvents.ALLOW_CHAT.allows(message);
+        net.minecraftforge.client.event.ClientChatEvent event = loader.equals("forge")
+                ? new net.minecraftforge.client.event.ClientChatEvent(message)
+                : new net.neoforged.neoforge.client.event.ClientChatEvent(message);
+        (loader.equals("forge") ? MinecraftForge.EVENT_BUS : NeoForge.EVENT_BUS).post(event);
+        return !event.isCanceled();
     }
 
     /** The screen behind the mod's config button in the loader's mod list. */

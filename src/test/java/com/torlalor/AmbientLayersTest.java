@@ -11,23 +11,9 @@ import com.torlalor.config.HorrorSettings;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class AmbientLayersTest {
-    private static Host host;
-
-    @BeforeAll
-    static void load() throws Exception {
-        host = new Host("fabric");
-    }
-
-    @AfterEach
-    void restoreSettings() {
-        TorlaLorClient.settings().copyFrom(new HorrorSettings());
-    }
-
+class AmbientLayersTest extends GameTest {
     @Test
     void darkCaveBringsDreadAndDuckedEchoesUntilTheNether() {
         String out = host.enterDarkCave() + host.run("tick 2600");

@@ -5,32 +5,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlalor.client.HorrorChat;
 
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class FabricTest {
-    private static Host host;
-
-    @BeforeAll
-    static void load() throws Exception {
-        host = new Host("fabric");
-    }
-
-    @Test
-    void loadsThroughFabricModJson() {
-        host.assertLoaded();
-    }
-
+class FabricTest extends LoaderTest {
     @Test
     void hKeyOpensTheMenuInAWorld() {
         String out = host.run("leave", "key 72", "tick 1", "join", "key 72", "tick 1");
         assertTrue(out.endsWith("screen opened: TorlaLor\n"), out);
         host.run("escape");
-    }
-
-    @Test
-    void chatCommandOpensTheMenu() {
-        host.assertChatCommand();
     }
 
     @Test
@@ -41,10 +23,5 @@ class FabricTest {
         for (String other : new String[]{null, "", "horrors", "horror now", "/horror", "! horror"}) {
             assertFalse(HorrorChat.tryConsume(other), other);
         }
-    }
-
-    @Test
-    void modMenuOpensTheOptions() throws Exception {
-        host.assertModListScreen();
     }
 }

@@ -1,9 +1,7 @@
 package com.torlalor;
 
-import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import host.Launcher;
 
@@ -14,7 +12,6 @@ import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -74,42 +71,5 @@ final class Host {
 
     static String settingsFile() throws IOException {
         return Files.readString(SETTINGS);
-    }
-
-    static final List<String> SOUND_EVENTS = List.of("dread_01", "dread_02", "whispers_01", "whispers_02", "cave_echoes_01",
-            "cave_echoes_02", "phantom_steps", "night_grass_run", "creaks", "music/overworld_01", "music/overworld_02",
-            "music/forest_night_01", "music/forest_night_02", "music/cave_01", "music/cave_02", "music/underground_01",
-            "music/underground_02");
-
-    /** What every loader must join: the 17 sound events, and a client that ticks with the world. */
-    void assertLoaded() {
-        assertEquals(SOUND_EVENTS.stream().map(id -> "torlalor:" + id).toList(),
-                dev.architectury.registry.registries.DeferredRegister.registered());
-        String out = run("join", "vanilla", "tick 1");
-        assertTrue(out.contains("vanilla music stopped"), out);
-    }
-
-    /** Job 9 on the loader: the chat command opens the menu and is not sent; other messages are. */
-    void assertChatCommand() {
-        String out = run("join", "chat hello", "chat  .HORROR ");
-        assertTrue(out.contains("chat sent: hello"), out);
-        assertEquals(1, count(out, "chat sent"), out);
-        assertTrue(out.contains("screen opened: TorlaLor"), out);
-        run("escape");
-    }
-
-    /** Job 11 on the loader: the mod list opens the options; Done saves and returns, Cancel and Escape discard. */
-    void assertModListScreen() throws IOException {
-        String out = run("join", "mods", "screen");
-        assertTrue(out.contains("screen TorlaLor: [> General] [Music] [Atmosphere] [Effects] [Done] [Cancel] [Enable mod: On]"), out);
-        out = run("click Intensity", "click Done", "screen");
-        assertTrue(out.contains("screen Mods"), out);
-        assertTrue(settingsFile().contains("\"intensityIndex\": 2"));
-        for (String leave : List.of("click Cancel", "escape")) {
-            out = run("mods", "click Enable mod", "screen", leave, "screen");
-            assertTrue(out.contains("[Enable mod: Off]") && out.endsWith("screen Mods: \n"), out);
-            assertTrue(settingsFile().contains("\"masterEnabled\": true"));
-        }
-        run("escape");
     }
 }

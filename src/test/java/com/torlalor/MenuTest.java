@@ -5,27 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlalor.client.TorlaLorClient;
-import com.torlalor.config.HorrorSettings;
 
 import java.nio.file.Files;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class MenuTest {
-    private static Host host;
-
-    @BeforeAll
-    static void load() throws Exception {
-        host = new Host("fabric");
-    }
-
-    @AfterEach
-    void restoreSettings() {
-        TorlaLorClient.settings().copyFrom(new HorrorSettings());
-    }
-
+class MenuTest extends GameTest {
     @Test
     void doneSavesAndTurningTheModOffStopsEverySound() throws Exception {
         assertTrue((host.enterDarkCave() + host.run("tick 100")).contains("play torlalor:dread"));

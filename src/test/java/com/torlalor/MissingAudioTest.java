@@ -11,18 +11,15 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class MissingAudioTest {
+class MissingAudioTest extends GameTest {
     private static final ClassLoader LOADER = MissingAudioTest.class.getClassLoader();
     private static Path dreadFolder;
     private static Path hidden;
-    private static Host host;
-
     @BeforeAll
     static void takeAwayDread() throws Exception {
         dreadFolder = Path.of(LOADER.getResource("assets/torlalor/sounds/torlalor/dread").toURI());
         hidden = Files.createTempDirectory("dread");
         Files.move(dreadFolder, hidden.resolve("dread"), StandardCopyOption.REPLACE_EXISTING);
-        host = new Host("fabric");
     }
 
     @AfterAll

@@ -4,28 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlalor.client.TorlaLorClient;
-import com.torlalor.config.HorrorSettings;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class MusicTest {
-    private static Host host;
-
-    @BeforeAll
-    static void load() throws Exception {
-        host = new Host("fabric");
-    }
-
-    @AfterEach
-    void restoreSettings() {
-        TorlaLorClient.settings().copyFrom(new HorrorSettings());
-    }
-
+class MusicTest extends GameTest {
     @Test
     void contextPicksATrackAfterAGapAndFadesOnAChange() {
         String out = host.run("join", "vanilla", "tick 1");

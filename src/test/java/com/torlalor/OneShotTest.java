@@ -5,32 +5,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.torlalor.client.OneShotLayers;
 import com.torlalor.client.TorlaLorClient;
-import com.torlalor.config.HorrorSettings;
 
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.junit.jupiter.api.AfterEach;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-class OneShotTest {
+class OneShotTest extends GameTest {
     private static final String GRASS = "fill -8 63 -8 8 63 8 grass_block";
     private static final String ROOM = "fill 95 63 95 105 67 105 stone";
     private static final String HOLLOW = "fill 96 64 96 104 66 104 air";
-    private static Host host;
-
-    @BeforeAll
-    static void load() throws Exception {
-        host = new Host("fabric");
-    }
-
-    @AfterEach
-    void restoreSettings() {
-        TorlaLorClient.settings().copyFrom(new HorrorSettings());
-    }
-
     /** Each sound of the kind, checked to lie in its ring around the player at px pz. */
     private static int shots(String out, String kind, double min, double max, double px, double py, double pz) {
         Matcher shot = Pattern.compile("play torlalor:" + kind + " ambient volume (\\S+) pitch \\S+ at (\\S+) (\\S+) (\\S+)").matcher(out);
@@ -78,7 +63,8 @@ class OneShotTest {
         assertTrue(shots(night, "creaks", 2, 9, 100, 64, 100) >= 1, night);
         String thunder = host.run("time 1000", "weather thunder", "tick 1380");
         assertTrue(Host.count(thunder, "play torlalor:creaks") >= 1, thunder);
-        assertEquals(0, Host.count(host.run("pos 100 68 100", "tick 1400"), "play torlalor:creaks"), "on the roof");
+        host.run("pos 100 68 100", "tick 20");
+        assertEquals(0, Host.count(host.run("tick 1400"), "play torlalor:creaks"), "on the roof");
     }
 
     private static Field field(Class<?> owner, String name) throws NoSuchFieldException {

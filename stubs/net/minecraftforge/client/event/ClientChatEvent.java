@@ -1,7 +1,7 @@
 // Stand-in for Forge's ClientChatEvent (no game here): a cancelled message is not sent.
 package net.minecraftforge.client.event;
 
-public final class ClientChatEvent {
+public class ClientChatEvent {
     private final String message;
     private boolean canceled;
 

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.function.Consumer;
 
 @SuppressWarnings("unchecked")
-public final class IEventBus {
+public class IEventBus {
     private final List<Consumer<Object>> listeners = new ArrayList<>();
 
     public <T> void addListener(Consumer<T> listener) {

@@ -1,20 +1,5 @@
-// Stand-in for NeoForge's event bus (no loader here): hands every posted event to every listener;
-// the host posts only the events that the mod listens for.
+// Stand-in for NeoForge's event bus (no loader here): the same plain bus as the Forge stand-in.
 package net.neoforged.bus.api;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.function.Consumer;
-
-@SuppressWarnings("unchecked")
-public final class IEventBus {
-    private final List<Consumer<Object>> listeners = new ArrayList<>();
-
-    public <T> void addListener(Consumer<T> listener) {
-        listeners.add((Consumer<Object>) listener);
-    }
-
-    public void post(Object event) {
-        for (Consumer<Object> listener : listeners) listener.accept(event);
-    }
+public class IEventBus extends net.minecraftforge.eventbus.api.IEventBus {
 }

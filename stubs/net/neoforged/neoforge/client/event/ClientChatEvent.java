@@ -1,23 +1,8 @@
-// Stand-in for NeoForge's ClientChatEvent (no game here): a cancelled message is not sent.
+// Stand-in for NeoForge's ClientChatEvent (no game here): the same as the Forge stand-in.
 package net.neoforged.neoforge.client.event;
 
-public final class ClientChatEvent {
-    private final String message;
-    private boolean canceled;
-
+public class ClientChatEvent extends net.minecraftforge.client.event.ClientChatEvent {
     public ClientChatEvent(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public void setCanceled(boolean canceled) {
-        this.canceled = canceled;
-    }
-
-    public boolean isCanceled() {
-        return canceled;
+        super(message);
     }
 }
