@@ -27,8 +27,4 @@ public abstract class class_339 {
     public String label() {
         return message.toString();
     }
-
-    public int y() {
-        return y;
-    }
 }
