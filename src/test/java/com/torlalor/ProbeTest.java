@@ -30,12 +30,14 @@ class ProbeTest {
     @Test
     void roofIsAnEnclosingBlockOverheadInLoadedHeight() {
         assertFalse(read().roof);
-        for (String open : new String[]{"oak_leaves", "water", "wall_torch", "short_grass", "vine"}) {
+        for (String open : new String[]{"oak_leaves", "water", "wall_torch", "short_grass", "vine", "snow"}) {
             set(0, 70, 0, open);
             assertFalse(read().roof, open);
         }
-        set(0, 70, 0, "grass_block");
-        assertTrue(read().roof);
+        for (String closed : new String[]{"grass_block", "snow_block"}) {
+            set(0, 70, 0, closed);
+            assertTrue(read().roof, closed);
+        }
         set(0, 97, 0, "stone");
         set(0, 70, 0, "air");
         assertTrue(read().roof, "32 blocks above the head");

@@ -153,14 +153,14 @@ public final class EnvironmentProbe {
     private static boolean enclosureAt(class_1937 level, class_2338 pos) { return level.method_22340(pos) && isEnclosure(level.method_8320(pos)); }
 
     /**
-     * Air, any block holding fluid, and names containing the listed parts do not enclose; grass
-     * counts only as grass_block.
+     * Air, any block holding fluid, names containing the listed parts and the thin snow layer
+     * ("snow") do not enclose; grass counts only as grass_block.
      */
     private static boolean isEnclosure(class_2680 state) {
         if (state.method_26215() || !state.method_26227().method_15769()) return false;
         String path = class_7923.field_41175.method_10221(state.method_26204()).method_12832().toLowerCase(Locale.ROOT);
         String[] excluded = {"bubble","leaves","vine","torch","lantern","sign","carpet","snow_layer","flower","sapling","crop","fern"};
         for (String part : excluded) if (path.contains(part)) return false;
-        return !path.contains("grass") || path.contains("grass_block");
+        return !path.equals("snow") && (!path.contains("grass") || path.contains("grass_block"));
     }
 }
