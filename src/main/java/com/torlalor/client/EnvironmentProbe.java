@@ -51,7 +51,7 @@ public final class EnvironmentProbe {
                 candidateWeatherTicks++;
                 // Once confirmed, the candidate and counter are cleared so the next change starts
                 // from zero.
-                if (candidateWeatherTicks >= 40) { confirmedWeather = candidateWeather; candidateWeather = null; candidateWeatherTicks = 0; }
+                if (candidateWeatherTicks >= TorlaLorClient.WEATHER_DEBOUNCE_TICKS) { confirmedWeather = candidateWeather; candidateWeather = null; candidateWeatherTicks = 0; }
             }
         } catch (RuntimeException exception) { TorlaLorClient.warnOnce("weather", "No se pudo leer el clima; se conserva el último valor confirmado."); }
     }
@@ -74,7 +74,7 @@ public final class EnvironmentProbe {
                 // Light is only refreshed when the head block is loaded; otherwise the previous
                 // reading carries over, and it stays null until a first read succeeds.
                 if (level.method_22340(head)) lastLight = level.method_22339(head);
-                roof = hasRoof(level, player, 32); openSky = !roof;
+                roof = hasRoof(level, player, TorlaLorClient.SKY_SCAN_MAX_UP); openSky = !roof;
                 if (night || thunder) {
                     class_2338 feet = player.method_24515();
                     // The indoor scan is costly, so it reruns only when the feet block changes;
@@ -90,9 +90,9 @@ public final class EnvironmentProbe {
         Integer effectiveLight = lastLight;
         // Derived flags are computed outside the try so they always come from whatever was read,
         // even after a failure.
-        boolean dread = overworld && effectiveLight != null && effectiveLight <= 2 && roof;
-        boolean caveEchoes = overworld && player.method_23318() < 32 && roof;
-        boolean phantomSteps = overworld && phantomEnabled && effectiveLight != null && effectiveLight <= 2 && (roof || interior);
+        boolean dread = overworld && effectiveLight != null && effectiveLight <= TorlaLorClient.DARKNESS_LIGHT_THRESHOLD && roof;
+        boolean caveEchoes = overworld && player.method_23318() < TorlaLorClient.CAVE_DEPTH_Y && roof;
+        boolean phantomSteps = overworld && phantomEnabled && effectiveLight != null && effectiveLight <= TorlaLorClient.DARKNESS_LIGHT_THRESHOLD && (roof || interior);
         boolean nightGrassRun = overworld && grassEnabled && night && openSky && !interior;
         boolean creaks = overworld && creaksEnabled && interior && (night || thunder);
         return new Snapshot(overworld,night,effectiveLight,roof,openSky,thunder,raining,interior,caveEchoes,dread,phantomSteps,nightGrassRun,creaks);
@@ -105,7 +105,7 @@ public final class EnvironmentProbe {
     public boolean isNightGrassRunValid(class_1657 player, class_1937 level) {
         try {
             long time = Math.floorMod(level.method_8532(), 24000L); boolean night = time >= 13000 && time < 23000;
-            boolean roof = hasRoof(level, player, 32);
+            boolean roof = hasRoof(level, player, TorlaLorClient.SKY_SCAN_MAX_UP);
             return level.method_27983() == class_1937.field_25179 && night && !roof && !isIndoor(level, player);
         } catch (RuntimeException exception) { TorlaLorClient.warnOnce("grass-recheck", "No se pudo revalidar la carrera nocturna."); return false; }
     }
@@ -133,7 +133,7 @@ public final class EnvironmentProbe {
         class_2338 feet = player.method_24515();
         int floorY = (int) Math.floor(player.method_23318() - 0.2);
         boolean floor = enclosureAt(level, new class_2338(feet.method_10263(), floorY, feet.method_10260())) || enclosureAt(level, new class_2338(feet.method_10263(), floorY - 1, feet.method_10260()));
-        if (!floor || !hasRoof(level, player, 6)) return false;
+        if (!floor || !hasRoof(level, player, TorlaLorClient.INDOOR_ROOF_CHECK)) return false;
         int[][] directions = {{1,0},{-1,0},{0,1},{0,-1},{1,1},{1,-1},{-1,1},{-1,-1}};
         int lowerY = (int) Math.floor(player.method_23318() + 0.5), upperY = (int) Math.floor(player.method_23318() + 1.5);
         int enclosedDirections = 0;
@@ -141,13 +141,13 @@ public final class EnvironmentProbe {
             boolean found = false;
             // Each direction checks up to 6 blocks out at two heights; the first hit ends that
             // direction.
-            for (int distance = 1; distance <= 6 && !found; distance++) for (int y : new int[]{lowerY, upperY}) {
+            for (int distance = 1; distance <= TorlaLorClient.INDOOR_WALL_CHECK && !found; distance++) for (int y : new int[]{lowerY, upperY}) {
                 class_2338 pos = new class_2338(feet.method_10263() + direction[0] * distance, y, feet.method_10260() + direction[1] * distance);
                 if (enclosureAt(level, pos)) { found = true; break; }
             }
             if (found) enclosedDirections++;
         }
-        return enclosedDirections >= 5;
+        return enclosedDirections >= TorlaLorClient.INDOOR_WALLS_NEEDED;
     }
 
     private static boolean enclosureAt(class_1937 level, class_2338 pos) { return level.method_22340(pos) && isEnclosure(level.method_8320(pos)); }

@@ -30,8 +30,8 @@ public final class TorlaLorClient {
     public static final int INDOOR_ROOF_CHECK = 6;
     public static final int INDOOR_WALL_CHECK = 6;
     /**
-     * Presumably compared against the walls found within INDOOR_WALL_CHECK blocks; the probe using
-     * it is not in this file.
+     * Of the eight directions scanned up to INDOOR_WALL_CHECK blocks out, how many must meet a wall
+     * for a spot to count as indoors.
      */
     public static final int INDOOR_WALLS_NEEDED = 5;
 
