@@ -64,7 +64,7 @@ public final class MusicScheduler {
 	private Context holdContext;
 	private int holdTicks;
 
-	private static final int MUSIC_CONTEXT_DEBOUNCE_TICKS = 4 * 20;
+	private static final int MUSIC_CONTEXT_DEBOUNCE_TICKS = TorlaLorClient.MUSIC_CONTEXT_DEBOUNCE_TICKS;
 
 	public void resetForPlayer() {
 		phase = Phase.GAP;
@@ -233,7 +233,7 @@ public final class MusicScheduler {
 			}
 			suppressTicks -= 20;
 			if (suppressTicks <= 0) {
-				suppressTicks = 3 * 20;
+				suppressTicks = TorlaLorClient.MUSIC_VANILLA_SUPPRESS_TICKS;
 				// Every 3 seconds during the gap this calls into the client sound system to hold
 				// off other music.
 				class_310.method_1551().method_1538().method_4859();
@@ -246,7 +246,7 @@ public final class MusicScheduler {
 		pendingEscalate = desired.priority > (playingContext == null ? -1 : playingContext.priority);
 		phase = Phase.FADING;
 		// 50 ticks gives three 20-tick decrements, so about 3 seconds pass before the gap.
-		ticksRemaining = 50;
+		ticksRemaining = TorlaLorClient.MUSIC_FADE_TICKS;
 		lastSound = activeSound != null ? activeSound : lastSound;
 		HorrorAudio.stopAllHorrorMusic(activeSound, activeInstance);
 		activeSound = null;
@@ -320,8 +320,8 @@ public final class MusicScheduler {
 		int gap = escalate ? randomInt(context.enterMin, context.enterMax) : randomInt(context.minGap, context.maxGap);
 		int value = Math.max(0, Math.min(100, frequency));
 		double scale = value <= 50
-			? 2.0 + (-1.0) * (value / 50.0)
-			: 1.0 + (-0.5) * ((value - 50) / 50.0);
+			? 2.0 - value / 50.0
+			: 1.0 - 0.5 * ((value - 50) / 50.0);
 		return Math.max(100, (int) Math.round(gap * scale));
 	}
 
