@@ -41,14 +41,14 @@ public final class HorrorAudio {
             if (!assetsExist(event)) return null;
             // Relative, non-positional, and looping, so the layer follows the listener until
             // stopped; the instance is returned for stopAmbient.
-            class_1113 i = new class_1109(event.method_14833(), class_3419.field_15256, volume, pitch, class_5819.method_43047(), false, 0, class_1113.class_1114.field_5478, 0.0,0.0,0.0, true);
-            class_310.method_1551().method_1483().method_4873(i); return i;
+            class_1113 instance = new class_1109(event.method_14833(), class_3419.field_15256, volume, pitch, class_5819.method_43047(), false, 0, class_1113.class_1114.field_5478, 0.0,0.0,0.0, true);
+            class_310.method_1551().method_1483().method_4873(instance); return instance;
         } catch (RuntimeException exception) { TorlaLorClient.warnOnce("play-ambient", "No se pudo reproducir una capa ambiental de TorlaLor."); return null; }
     }
 
     public static void playPositional(class_3414 event, float volume, float pitch, double x, double y, double z) {
         // Plays once at a world position and returns nothing, so it cannot be stopped early.
-        try { if (!assetsExist(event)) return; (class_310.method_1551().method_1483()).method_4873(new class_1109(event.method_14833(), class_3419.field_15256, volume, pitch, class_5819.method_43047(), false, 0, class_1113.class_1114.field_5476, x,y,z, false)); }
+        try { if (!assetsExist(event)) return; class_310.method_1551().method_1483().method_4873(new class_1109(event.method_14833(), class_3419.field_15256, volume, pitch, class_5819.method_43047(), false, 0, class_1113.class_1114.field_5476, x,y,z, false)); }
         catch (RuntimeException exception) { TorlaLorClient.warnOnce("play-positional", "No se pudo reproducir un disparo ambiental de TorlaLor."); }
     }
 
@@ -56,8 +56,8 @@ public final class HorrorAudio {
         try {
             if (!assetsExist(event)) return null;
             // Music runs in the music category and loops, separate from ambient volume.
-            class_1113 i = new class_1109(event.method_14833(), class_3419.field_15253, volume, 1.0F, class_5819.method_43047(), false, 0, class_1113.class_1114.field_5478, 0.0,0.0,0.0, true);
-            class_310.method_1551().method_1483().method_4873(i); return i;
+            class_1113 instance = new class_1109(event.method_14833(), class_3419.field_15253, volume, 1.0F, class_5819.method_43047(), false, 0, class_1113.class_1114.field_5478, 0.0,0.0,0.0, true);
+            class_310.method_1551().method_1483().method_4873(instance); return instance;
         } catch (RuntimeException exception) { TorlaLorClient.warnOnce("play-music", "No se pudo reproducir música de TorlaLor."); return null; }
     }
     public static void stopAmbient(class_1113 instance) { if (instance != null) class_310.method_1551().method_1483().method_4870(instance); }
